@@ -58,6 +58,7 @@ class ChatServiceManager(
     socket = client.newWebSocket(Request.Builder().url(url).build(), webSocketListener)
   }
 
+  @Synchronized
   override fun sendMessage(message: ComparableMessage) {
     if (socket?.send(json.encodeToString(serializer, message)) == true) {
       chatServiceListener?.onSent(message)
@@ -66,6 +67,7 @@ class ChatServiceManager(
     }
   }
 
+  @Synchronized
   private fun sendPendingMessages() {
     val messages = pendingMessages.sortedWith(ChatServiceManagerSendPendingMessagesFirstLambdaInlinedSortedByClosure3x1<ComparableMessage>())
     pendingMessages.clear()
