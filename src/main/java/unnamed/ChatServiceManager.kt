@@ -69,7 +69,7 @@ class ChatServiceManager(
 
   @Synchronized
   private fun sendPendingMessages() {
-    val messages = pendingMessages.sortedWith(ChatServiceManagerSendPendingMessagesFirstLambdaInlinedSortedByClosure3x1<ComparableMessage>())
+    val messages = pendingMessages.sortedWith(ChatServiceManagerTimestampComparator())
     pendingMessages.clear()
     messages.forEach(::sendMessage)
   }

@@ -4,7 +4,7 @@ import models.ComparableMessage
 
 import kotlin.comparisons.compareValues
 
-class ChatServiceManagerSendPendingMessagesFirstLambdaInlinedSortedByClosure3x1<T> : Comparator<ComparableMessage> {
+class ChatServiceManagerTimestampComparator : Comparator<ComparableMessage> {
     override fun compare(
         m1: ComparableMessage,
         m2: ComparableMessage
