@@ -31,7 +31,7 @@ class ChatServiceManager(
   private val webSocketListener = object : WebSocketListener() {
     override fun onOpen(webSocket: WebSocket, response: Response) {
       scope.launch {
-        ChatServiceManagerWebSocketListenerOnOpenClosure1x1(this@ChatServiceManager)()
+        ChatServiceManagerWebSocketListenerOnOpenClosure(this@ChatServiceManager)()
         sendPendingMessages()
       }
     }
@@ -41,7 +41,7 @@ class ChatServiceManager(
       scope.launch {
         localStorage.store(message)
         chatServiceListener?.onReceive(message)
-        ChatServiceManagerOnSocketMessageReceivedClosure3(socketMessageReturner, message, this@ChatServiceManager)()
+        ChatServiceManagerOnSocketMessageReceivedClosure(socketMessageReturner, message, this@ChatServiceManager)()
       }
     }
 

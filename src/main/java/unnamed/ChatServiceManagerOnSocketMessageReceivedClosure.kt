@@ -2,7 +2,7 @@ package unnamed
 
 import models.ComparableMessage
 
-internal class ChatServiceManagerOnSocketMessageReceivedClosure3(private val messageLabeler: SocketMessageReturner<ComparableMessage>, private val message: ComparableMessage,private val manager: ChatServiceManager) : () -> Unit {
+internal class ChatServiceManagerOnSocketMessageReceivedClosure(private val messageLabeler: SocketMessageReturner<ComparableMessage>, private val message: ComparableMessage,private val manager: ChatServiceManager) : () -> Unit {
   override fun invoke() {
     if (messageLabeler.isReturnableSocketMessage(message)) {
         val receiptMessage = messageLabeler.returnMessage(message)

@@ -1,6 +1,6 @@
 package unnamed
 
 // No-op callback used when resuming.
-internal object ChatServiceManagerResumeClosure1x1 : () -> Unit {
+internal object ChatServiceManagerResumeClosure : () -> Unit {
   override fun invoke() {
   }}
