@@ -2,10 +2,10 @@ package unnamed
 
 import models.ComparableMessage
 
-internal class ChatServiceManagerOnSocketMessageReceivedClosure(private val messageLabeler: SocketMessageReturner<ComparableMessage>, private val message: ComparableMessage,private val manager: ChatServiceManager) : () -> Unit {
+internal class ChatServiceManagerOnSocketMessageReceivedClosure(private val socketMessageReturner: SocketMessageReturner<ComparableMessage>, private val message: ComparableMessage,private val manager: ChatServiceManager) : () -> Unit {
   override fun invoke() {
-    if (messageLabeler.isReturnableSocketMessage(message)) {
-        val receiptMessage = messageLabeler.returnMessage(message)
+    if (socketMessageReturner.isReturnableSocketMessage(message)) {
+        val receiptMessage = socketMessageReturner.returnMessage(message)
         manager.returnedMessages.add(receiptMessage)
         manager.chatServiceListener?.returnMessage(
             message = receiptMessage,
